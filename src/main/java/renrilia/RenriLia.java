@@ -51,7 +51,7 @@ public class RenriLia
 				obj_stmt.close();
 			} catch (SQLException e1) {
 			}
-			strLastError=e.getMessage();
+			m_strError=strLastError=e.getMessage();
 			return false;
 		}
 		return true;
@@ -655,8 +655,7 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 								break;
 							case 't':
 								Object objDate =ResultSet.getObject(i);
-								String strDate = objDate.toString();
-								strDate = objDate.toString();
+								String strDate;
 								if(objDate!=null)
 								{	Calendar rtnGcal1 = new GregorianCalendar();
 									strDate = rtnGcal1.toString();

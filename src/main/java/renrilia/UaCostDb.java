@@ -113,7 +113,7 @@ public class UaCostDb extends RenriLia
                              " and ct_printer_model " + strModelCondition);
         Vector vecDateRec = new Vector();
         select(strSQL, "i", vecDateRec);
-        if(((Integer)((Vector)vecDateRec.elementAt(0)).elementAt(0)).intValue() != 0)
+        if(((Integer)((Vector)vecDateRec.elementAt(0)).elementAt(0)).intValue() > 0)
              strSQL = new String("select ct_cost,ct_qnty from cost_table where ct_consu_type = '" + strConsumableType + "'" +
                                  " and ct_printer_model " + strModelCondition + " and ct_effective_date = (select max(ct_effective_date) from cost_table where ct_effective_date <= #" + 
                                  getDateNt(dateSelect) + "#" + " and ct_consu_type = '" + strConsumableType + "'" +
