@@ -113,7 +113,7 @@ public class JdbcOdbcDriver implements Driver
 		return((String[])vecSql.toArray(new String[0]));
 	}
 /*---------------------------------------------------------------------------*/
-//	Purpose:	Hands every call on to UCanAccess, the SQL text in Jet's
+//	Purpose:	Hands every call on to UCanAccess, the executed SQL in Jet's
 //			dialect translated, and the statements it makes wrapped too.
 /*---------------------------------------------------------------------------*/
 	private static class JetHandler implements InvocationHandler
@@ -123,8 +123,7 @@ public class JdbcOdbcDriver implements Driver
 		{	m_objTarget = objTarget;
 		}
 		public Object invoke(Object objProxy, Method method, Object[] args) throws Throwable
-		{	String strName = method.getName();
-			if(args != null && args[0] instanceof String && (strName.startsWith("execute") || strName.startsWith("prepare") || strName.equals("addBatch") || strName.equals("nativeSQL")))
+		{	if(args != null && args[0] instanceof String && method.getName().startsWith("execute"))
 				args[0] = translate((String)args[0]);
 			try
 			{	Object objResult = method.invoke(m_objTarget, args);
