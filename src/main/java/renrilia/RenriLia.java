@@ -112,28 +112,33 @@ public class RenriLia
 		}
 	/*---------------------------------------------------------------------------*/		
 	public synchronized boolean select(String strProcedureName,String strQryName[],String columnTypes,Vector ResultSet)
-	{	Connection con=null;
+	{	Connection con=con_new;
 		String usi = new String();
 		PreparedStatement sstmt=null;
 		ResultSet resSet=null;
-		String strQry="{call strQryName}";
+		String strQry="{call "+strProcedureName+"(";
 		int nCntCol = strQryName.length;
 		for(int i=0;i<nCntCol;i++)
-			strQry.concat("["+"?"+"]");
+			strQry=strQry.concat((i==0?"":",")+"?");
 		try
-		{	sstmt=con.prepareCall("{call "+"appendStr");
+		{	sstmt=con.prepareCall(strQry+")}");
 			for(int i=0;i<nCntCol;i++)
-			{	sstmt.setString(i,strQryName[i]);
+			{	sstmt.setString(i+1,strQryName[i]);
 			}
 		}
-		catch(Exception ex){}
+		catch(Exception ex)
+		{	m_strError = ex.toString();
+			return false;
+		}
 		try 
 			{ 	resSet = sstmt.executeQuery(); 
 			 	} 
 		catch (Exception e) 
-			{
+			{	m_strError = e.toString();
+				return false;
 			 }
-		putResults(resSet,columnTypes,new Vector());
+		if(!putResults(resSet,columnTypes,ResultSet))
+			return false;
 	return true;
 		}
 		
@@ -233,7 +238,7 @@ public class RenriLia
 		String strTemPhour = new String();
 		String strTemPminite = new String();
 		String strTemPsec = new String();
-		strTemPhour =new Integer(gc.get(Calendar.HOUR)).toString();
+		strTemPhour =new Integer(gc.get(Calendar.HOUR)==0?12:gc.get(Calendar.HOUR)).toString();
 		strTemPhour =strTemPhour.trim();
 		strTemPminite =new Integer(gc.get(Calendar.MINUTE)).toString();
 		strTemPminite = strTemPminite.trim();

@@ -69,13 +69,13 @@ public class UaCostDb extends RenriLia
             {
                 if( tmpnCSCount > 0 )
                 	strSQL = new String("insert into Cost_table(Ct_Effective_date,Ct_Consu_Type," + 
-                                    "Ct_Printer_Model,Ct_Cost,Ct_Qnty) values('" + getConPanDateNt(consuInfo.m_gcEffectiveDate) + "', " + 
-                                    "'" + strConsuType + "'," +"null" + getStr(consuInfo.m_fCost) + getStr(consuInfo.m_iQnty) + " )");
+                                    "Ct_Printer_Model,Ct_Cost,Ct_Qnty,Ct_Coverage) values('" + getConPanDateNt(consuInfo.m_gcEffectiveDate) + "', " + 
+                                    "'" + strConsuType + "'," +"null" + getStr(consuInfo.m_fCost) + getStr(consuInfo.m_iQnty) + getStr(consuInfo.m_fCoverage) + " )");
                 else
                 	strSQL = new String("insert into Cost_table(Ct_Effective_date,Ct_Consu_Type," + 
-                                    "Ct_Printer_Model,Ct_Cost,Ct_Qnty) values('" + getConPanDateNt(consuInfo.m_gcEffectiveDate) + "', " + 
+                                    "Ct_Printer_Model,Ct_Cost,Ct_Qnty,Ct_Coverage) values('" + getConPanDateNt(consuInfo.m_gcEffectiveDate) + "', " + 
                                     "'" + strConsuType + "'" + getStr(putQuotes(consuInfo.m_strPrinterModel)) + 
-                                    getStr(consuInfo.m_fCost) + getStr(consuInfo.m_iQnty) + " )");
+                                    getStr(consuInfo.m_fCost) + getStr(consuInfo.m_iQnty) + getStr(consuInfo.m_fCoverage) + " )");
             }
             
             if (!insertUpdate(strSQL)) return false;
@@ -126,7 +126,7 @@ public class UaCostDb extends RenriLia
         if (!select(strSQL, "ss", vecDateRec))
             return false;
 
-        if(saConsuInfo.length == 0) return false;
+        if(saConsuInfo.length == 0 || vecDateRec.size() == 0) return false;
 
         saConsuInfo[0] = (String)((Vector)vecDateRec.elementAt(0)).elementAt(0);
         saConsuInfo[1] = (String)((Vector)vecDateRec.elementAt(0)).elementAt(1);

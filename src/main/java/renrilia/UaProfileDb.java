@@ -311,14 +311,16 @@ public class UaProfileDb extends RenriLia{
 			}
 			else
 			{
-				InsertNewProfile(prfProfile, strUserName, bIsDefault.value);
+				if(InsertNewProfile(prfProfile, strUserName, bIsDefault.value) == false)
+					return false;
 			}
 			return true;
 		}
 		else
 		{
 
-			InsertNewProfile(prfProfile, strUserName, bIsDefault.value);
+			if(InsertNewProfile(prfProfile, strUserName, bIsDefault.value) == false)
+				return false;
 		}
 		return true;
     }
@@ -385,21 +387,25 @@ public class UaProfileDb extends RenriLia{
 						if(((Vector)vRowVect.elementAt(0)).size() > 0)
 							strProfName = (String)((Vector)vRowVect.elementAt(0)).elementAt(0);
 
-					getProfile(strProfName, strUserName, prfProfile, bOfIsDefault);
+					if(getProfile(strProfName, strUserName, prfProfile, bOfIsDefault) == false)
+						return false;
 				}//ends if count > 0
 				else
 				{
-					getProfile("Default View", "", prfProfile, bOfIsDefault);
+					if(getProfile("Default View", "", prfProfile, bOfIsDefault) == false)
+						return false;
 				}
 			}//ends if size() of row vector > 0
 			else
 			{
-				getProfile("Default View", "", prfProfile, bOfIsDefault);
+				if(getProfile("Default View", "", prfProfile, bOfIsDefault) == false)
+					return false;
 			}
 		}
 		else
 		{
-			getProfile("Default View", "", prfProfile, bOfIsDefault);
+			if(getProfile("Default View", "", prfProfile, bOfIsDefault) == false)
+				return false;
 		}
 
 		return true;

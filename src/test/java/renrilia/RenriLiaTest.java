@@ -40,6 +40,10 @@ public class RenriLiaTest
 		ExLong elRows = new ExLong();
 		assertTrue(db.delete("DELETE * FROM Printer WHERE MAC_ADDRESS = '00:00:AA'", elRows));
 		assertEquals(1, elRows.m_lValue);
+		vRows = new Vector();
+		assertTrue(db.select("CONCAT", new String[] {"Hall", " 2"}, "s", vRows));
+		assertEquals("Hall 2", ((Vector)vRows.elementAt(0)).elementAt(0));
+		assertFalse(db.select("No_Procedure", new String[0], "s", vRows));
 		db.closeConnection();
 	}
 /*---------------------------------------------------------------------------*/
@@ -80,6 +84,7 @@ public class RenriLiaTest
 		assertEquals("12/8/2026 14:05:09", RenriLia.getDate(gc));
 		assertEquals("12/8/2026 02:05:09 PM", db.getDateAmPm(gc));
 		assertEquals("09:30:00 AM", RenriLia.getTimeAmPm(new GregorianCalendar(2026, Calendar.DECEMBER, 7, 9, 30, 0)));
+		assertEquals("12:05:00 PM", RenriLia.getTimeAmPm(new GregorianCalendar(2026, Calendar.DECEMBER, 7, 12, 5, 0)));
 		assertEquals("8 Dec 2026", db.getDateString(gc));
 		assertEquals("12/8/2026 14:05:09", db.getConPanDate(gc));
 		assertEquals("12/8/2026", db.getConPanDateNt(gc));

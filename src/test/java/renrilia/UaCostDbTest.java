@@ -32,7 +32,7 @@ public class UaCostDbTest
 	}
 	private Vector costRows()
 	{	Vector vRows = new Vector();
-		assertTrue(m_db.select("SELECT Ct_Effective_Date, Ct_Consu_Type, Ct_Printer_Model, Ct_Cost, Ct_Qnty FROM Cost_Table ORDER BY Ct_Consu_Type, Ct_Effective_Date", "tsssi", vRows));
+		assertTrue(m_db.select("SELECT Ct_Effective_Date, Ct_Consu_Type, Ct_Printer_Model, Ct_Cost, Ct_Qnty, Ct_Coverage FROM Cost_Table ORDER BY Ct_Consu_Type, Ct_Effective_Date", "tsssif", vRows));
 		return(vRows);
 	}
 	private String[] getCost(String strModel, int iDaysAgo, String strType)
@@ -43,10 +43,12 @@ public class UaCostDbTest
 /*---------------------------------------------------------------------------*/
 	@Test
 	public void saveACost()
-	{	assertTrue(m_db.setCostSetting(TestData.cost("Phaser 860", "Cyan", 10, 75f, 6000)));
+	{	ConsumableCostInfo cci = TestData.cost("Phaser 860", "Cyan", 10, 75f, 6000);
+		cci.m_fCoverage = 5f;
+		assertTrue(m_db.setCostSetting(cci));
 		Vector vRow = (Vector)costRows().elementAt(0);
 		assertEquals(TestData.daysAgo(10).getTime(), ((GregorianCalendar)vRow.elementAt(0)).getTime());
-		assertEquals(Arrays.asList("Cyan", "Phaser 860", "75.0", 6000), vRow.subList(1, 5));
+		assertEquals(Arrays.asList("Cyan", "Phaser 860", "75.0", 6000, 5f), vRow.subList(1, 6));
 	}
 /*---------------------------------------------------------------------------*/
 //	Purpose:	A cost of the same date is updated; once a type has a record
@@ -73,6 +75,7 @@ public class UaCostDbTest
 	{	saveCosts();
 		assertArrayEquals(new String[] {"60.0", "5000"}, getCost("Phaser 860", 60, "Cyan"));
 		assertArrayEquals(new String[] {"5.0", "500"}, getCost("Phaser 740", 5, "Paper"));
+		assertFalse(m_db.getCostSetting("Phaser 860", TestData.daysAgo(5), "Magenta", new String[2]));
 	}
 /*---------------------------------------------------------------------------*/
 	private String costSettings(String strModel, int iDaysAgo)

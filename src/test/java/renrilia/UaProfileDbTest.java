@@ -65,6 +65,8 @@ public class UaProfileDbTest
 		assertEquals(new GregorianCalendar(2026, Calendar.DECEMBER, 1, 17, 30, 0).getTime(), prfLoaded.m_prsUsrProfile.m_gcQryEndTime.getTime());
 		assertTrue(prfLoaded.m_prsUsrProfile.m_bIsTillEndTime);
 		assertFalse(prfLoaded.m_prsPrnProfile.m_bIsTillEndTime || prfLoaded.m_prsUsrProfile.m_bIsTillCurrentDate);
+		prf.m_strProfileName = "Mine".repeat(64);	//	longer than the 255 characters of a name
+		assertFalse(m_db.saveProfile(prf, "o'brien", bDefault));
 	}
 	@Test
 	public void saveMovesTheDefaultFlag()
