@@ -113,7 +113,6 @@ public class RenriLia
 	/*---------------------------------------------------------------------------*/		
 	public synchronized boolean select(String strProcedureName,String strQryName[],String columnTypes,Vector ResultSet)
 	{	Connection con=con_new;
-		String usi = new String();
 		PreparedStatement sstmt=null;
 		ResultSet resSet=null;
 		String strQry="{call "+strProcedureName+"(";
@@ -149,18 +148,13 @@ public class RenriLia
 	{	String	strDate = new String();
 		
 //==Convert from Clock time to Con Pan Time.
-		String strDateTime = new String();
 		Locale l = new Locale();
 		String sdateSep = l.getDateSeparator();
 		String stimeSep = l.getTimeSeparator();
 		String sshortDate = l.getShortDateFormatString();
 		String stime = l.getTimeFormatString();
-		String sdate = new String();
-		String stimeFmt = new String();
-		String sdatetemp = getFormat(sshortDate,sdateSep);
-		String stimetemp = getFormat(stime,stimeSep);
-		sdate = sdatetemp;
-		stimeFmt = stimetemp;
+		String sdate = getFormat(sshortDate,sdateSep);
+		String stimeFmt = getFormat(stime,stimeSep);
 		strDate=GetConPanDt(sdate,sdateSep,pDate);
 		strDate+=" "+getTime(pDate);
 		return(strDate);
@@ -233,8 +227,6 @@ public class RenriLia
 		else
 		{	str="PM";}
 		String strDateTime = new String();
-		String strDate = new String();
-		String strTime = new String();
 		String strTemPhour = new String();
 		String strTemPminite = new String();
 		String strTemPsec = new String();
@@ -256,8 +248,6 @@ public class RenriLia
 	/*---------------------------------------------------------------------------*/
 		public static String getTime(GregorianCalendar gc)
 		{	 String strDateTime = new String();
-			String strDate = new String();
-			String strTime = new String();
 			String strTemPhour = new String();
 			String strTemPminite = new String();
 			String strTemPsec = new String();
@@ -373,8 +363,7 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 	}
 /*---------------------------------------------------------------------------*/
 	public	void appendArrayWithQts(String strInp[],StringBuffer sbQry)throws NullPointerException	
-	{	int	j=0;
-		if(strInp==null)
+	{	if(strInp==null)
 			return;
 		for(int i =0;i<strInp.length;i++)
 		{	sbQry.append("'").append(putQuotes(strInp[i])).append("'");
@@ -443,9 +432,7 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 /*---------------------------------------------------------------------------*/
 	public	String getDateNt(GregorianCalendar pDate)
 	{	int	iMonth;
-		String strDateTime = new String();
 		String strDate = new String();
-		String strTime = new String();
 		iMonth=pDate.get(Calendar.MONTH);
 		iMonth+=1;
 		strDate=new Integer(iMonth).toString();
@@ -473,18 +460,13 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 	{	String	strDate = new String();
 		
 //==Convert from Clock time to Con Pan Time.
-		String strDateTime = new String();
 		Locale l = new Locale();
 		String sdateSep = l.getDateSeparator();
 		String stimeSep = l.getTimeSeparator();
 		String sshortDate = l.getShortDateFormatString();
 		String stime = l.getTimeFormatString();
-		String sdate = new String();
-		String stimeFmt = new String();
-		String sdatetemp = getFormat(sshortDate,sdateSep);
-		String stimetemp = getFormat(stime,stimeSep);
-		sdate = sdatetemp;
-		stimeFmt = stimetemp;
+		String sdate = getFormat(sshortDate,sdateSep);
+		String stimeFmt = getFormat(stime,stimeSep);
 		strDate=GetConPanDt(sdate,sdateSep,pDate);
 		return(strDate);
 	}
@@ -538,8 +520,7 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 	}
 /*---------------------------------------------------------------------------*/
 	public void decodedString(int resonVal,Vector daysOfweeks)
-	{	boolean[] Arr = new boolean[7];
-		Arr = decodeWeekdays(resonVal);
+	{	boolean[] Arr = decodeWeekdays(resonVal);
 		for(int i=0;i<Arr.length;i++)
 		{
 			switch(i)
@@ -660,10 +641,8 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 								break;
 							case 't':
 								Object objDate =ResultSet.getObject(i);
-								String strDate;
 								if(objDate!=null)
 								{	Calendar rtnGcal1 = new GregorianCalendar();
-									strDate = rtnGcal1.toString();
 									rtnGcal1.setTime( (java.util.Date)(objDate) );
 									gcal = (GregorianCalendar)rtnGcal1;
 									vCols.insertElementAt((GregorianCalendar)gcal,i-1);	

@@ -329,7 +329,6 @@ public class UaCostDb extends RenriLia
                     + "is null)) and ct_effective_date  <= Date() "
                     + "ORDER BY Ct_Consu_Type, ct_effective_date DESC");
                 }
-                new String("tssff");
                 vrecResult.removeAllElements();
                 if (!select(strSQL, "tssff", vrecResult))
                     return false;

@@ -28,17 +28,10 @@ public class UaJobDb extends RenriLia
 				return false;
 			}
 
-			String strMacAddress = new String();
-			String strColumn = new String();
-			String strColValues = new String();	
-			String strViewCol = new String();
 			String strTemp;
 			String strPrinterAcc =  new String();
-			String strSortCol = new String();
 			String strWeekdays = new String();
 
-			String strViewColTemp = new String();
-			String strSortToggle = new String("desc");
 			StringBuffer sbrDate = new StringBuffer();
 			StringBuffer sbrColValues = new StringBuffer();
 			
@@ -52,7 +45,6 @@ public class UaJobDb extends RenriLia
 			
 			int iViewLen = -1;
 			int iViewCounter= 0;
-			int	iCounter = 1;
 			String strWeekdaysFilterStr = new String(); // to store the string containing different week days specified by the user.
 
 
@@ -152,7 +144,6 @@ public class UaJobDb extends RenriLia
 
 			try
 			{
-				String strMdb = new String();
 				
 				boolean bIfAsc = sbrSortColTemp.toString().length() == 0?true:false;
 
@@ -190,7 +181,6 @@ public class UaJobDb extends RenriLia
 				objqtrres.str2dresult = s2dresult;
 				for (int i = 0; i < vRes.size(); i++)
 				{
-					Vector vTemp = new Vector();
 					for (int j = 0; j < ((Vector) vRes.elementAt(i)).size(); j++)
 					{
 						s2dresult[i][j] = (String) ((Vector) vRes.elementAt(i)).elementAt(j);
@@ -219,7 +209,6 @@ public class UaJobDb extends RenriLia
 		String strSQLTemp, strSQLTemp1, strParam;
 		Vector vRes;
 		long lSumSheets;
-		long lJrCnt = 1;
 
 		try
 		{
@@ -340,7 +329,6 @@ public class UaJobDb extends RenriLia
 	public boolean querySummary(String[] Columns, boolean bQryByPrinters, Profile prsProfile, String [] strSummary)
 	{
 
-		String strMacAddress = new String();
 		String strColumn = new String();
 		StringBuffer strColValues =  new StringBuffer();	
 		String strSQLTemp , strSQLTemp1;
@@ -597,8 +585,6 @@ public class UaJobDb extends RenriLia
 		if (strTmp == null)
 			return;
 
-		int iCounter = 0;
-
 		for(int iLoop = 0; iLoop < strTmp.length; iLoop++)
 		{
 			if( bIsRead ) 
@@ -646,8 +632,6 @@ public class UaJobDb extends RenriLia
 	{
 		if ((jobArray == null) || (iJobCount == 0))
 			return false;
-		String strDate1, strDate2;
-		strDate1 = strDate2 = new String();
 
 		StringBuffer sbrSqlStr = new StringBuffer();
 

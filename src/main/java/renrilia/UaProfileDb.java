@@ -114,7 +114,6 @@ public class UaProfileDb extends RenriLia{
 		strUserCondition=" = " + strUpdatedStr;
 
 		Vector vRowVect = new Vector();
-		String strEmp = new String();
 		//*****
 		// Select statement for getting all the fields.
 		//*****
@@ -552,7 +551,6 @@ public class UaProfileDb extends RenriLia{
  {
 	if(strColList == null)
 		return "";
-	int iArrayLen = 0;
 	String strList = new String();
 	for(int i=0; i<strColList.length; i++)
 	{
@@ -578,7 +576,7 @@ public class UaProfileDb extends RenriLia{
  protected String[] putColValues(String strViewCols) throws Exception
  {
 	Vector vTemp = new Vector();
-	int i=-1, iSuffix=0, iPrevIndex=0;
+	int i=-1, iPrevIndex=0;
 	while(strViewCols.length() != 0)
 	{
 		i = strViewCols.indexOf(',');
@@ -588,7 +586,6 @@ public class UaProfileDb extends RenriLia{
 			break;
 		}
 		vTemp.addElement(strViewCols.substring(iPrevIndex, i));
-		iSuffix++;
 		strViewCols = strViewCols.substring(strViewCols.indexOf(',')+1, strViewCols.length());
 	}
 
