@@ -645,7 +645,7 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 								{	Calendar rtnGcal1 = new GregorianCalendar();
 									rtnGcal1.setTime( (java.util.Date)(objDate) );
 									gcal = (GregorianCalendar)rtnGcal1;
-									vCols.insertElementAt((GregorianCalendar)gcal,i-1);	
+									vCols.insertElementAt(gcal,i-1);	
 								}
 								else
 								{

@@ -1,5 +1,6 @@
 package renrilia;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
@@ -235,7 +236,7 @@ public class UaCostDb extends RenriLia
         try
         {
             String strSQL = new String();
-            dtTimeStamp.add(2, -1);
+            dtTimeStamp.add(Calendar.MONTH, -1);
             strSQL = new String("DELETE * FROM Cost_Table WHERE Ct_Effective_Date < # " + getDateNt(dtTimeStamp) + "#");
             if (!insertUpdate(strSQL))
                 return false;
