@@ -57,7 +57,7 @@ public class RenriLia
 		return true;
 	}
 /*---------------------------------------------------------------------------*/
-	public synchronized boolean select(String sqlToExecute, String columnTypes,Vector ResultSet)
+	public synchronized boolean select(String sqlToExecute, String columnTypes,Vector vecRows)
 		{	
 			Statement obj_stmt=null;
 			ResultSet resSet=null;
@@ -91,7 +91,7 @@ public class RenriLia
 					MessageBox.show("ResultSet returned Null","rs=null!",0);
 		
 		
-				if(!putResults(resSet,columnTypes,ResultSet))
+				if(!putResults(resSet,columnTypes,vecRows))
 				{	try
 					{	obj_stmt.close();
 						resSet.close();
@@ -111,7 +111,7 @@ public class RenriLia
 			return true;
 		}
 	/*---------------------------------------------------------------------------*/		
-	public synchronized boolean select(String strProcedureName,String strQryName[],String columnTypes,Vector ResultSet)
+	public synchronized boolean select(String strProcedureName,String strQryName[],String columnTypes,Vector vecRows)
 	{	Connection con=con_new;
 		PreparedStatement sstmt=null;
 		ResultSet resSet=null;
@@ -136,7 +136,7 @@ public class RenriLia
 			{	m_strError = e.toString();
 				return false;
 			 }
-		if(!putResults(resSet,columnTypes,ResultSet))
+		if(!putResults(resSet,columnTypes,vecRows))
 			return false;
 	return true;
 		}
@@ -472,7 +472,7 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 	}
 /*---------------------------------------------------------------------------*/
 	public String GetConPanDt(String sdate,String sDateSep,GregorianCalendar pDate){
-		String xmlDate = new String();
+		String strDate = new String();
 		for (int dateCount=0; dateCount < sdate.length(); dateCount++){
 			int iMonth;
 			switch(sdate.charAt(dateCount)){
@@ -480,25 +480,25 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 					iMonth=pDate.get(Calendar.MONTH);
 					iMonth += 1;
 					if (dateCount!=2)
-						xmlDate += new Integer(iMonth).toString()+sDateSep;
+						strDate += new Integer(iMonth).toString()+sDateSep;
 					else
-						xmlDate += new Integer(iMonth).toString();
+						strDate += new Integer(iMonth).toString();
 					break;
 				case 'd':	
 					if (dateCount!=2)
-						xmlDate +=new Integer(pDate.get(Calendar.DAY_OF_MONTH)).toString()+sDateSep;
+						strDate +=new Integer(pDate.get(Calendar.DAY_OF_MONTH)).toString()+sDateSep;
 					else
-						xmlDate +=new Integer(pDate.get(Calendar.DAY_OF_MONTH)).toString();
+						strDate +=new Integer(pDate.get(Calendar.DAY_OF_MONTH)).toString();
 					break;
 				case 'y':
 					if (dateCount!=2)
-						xmlDate+=new Integer(pDate.get(Calendar.YEAR)).toString()+sDateSep;
+						strDate+=new Integer(pDate.get(Calendar.YEAR)).toString()+sDateSep;
 					else
-						xmlDate+=new Integer(pDate.get(Calendar.YEAR)).toString();
+						strDate+=new Integer(pDate.get(Calendar.YEAR)).toString();
 					break;
 			}
 		}
-	return(xmlDate);
+	return(strDate);
 	}
 /*---------------------------------------------------------------------------*/
 	public static	boolean[] decodeWeekdays(int nvalue)
@@ -508,9 +508,9 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 			bValues[i]=false;
 		while(nvalue!=0)
 		{
-			int value1 = nvalue%2; 
+			int nBit = nvalue%2; 
 			nvalue = nvalue/2;
-			if(value1 == 1)
+			if(nBit == 1)
 			{	bValues[nWeekday]=true;
 			}
 			--nWeekday;
@@ -519,47 +519,47 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 	return(bValues);		
 	}
 /*---------------------------------------------------------------------------*/
-	public void decodedString(int resonVal,Vector daysOfweeks)
-	{	boolean[] Arr = decodeWeekdays(resonVal);
-		for(int i=0;i<Arr.length;i++)
+	public void decodedString(int nWeekdays,Vector daysOfweeks)
+	{	boolean[] bDays = decodeWeekdays(nWeekdays);
+		for(int i=0;i<bDays.length;i++)
 		{
 			switch(i)
 			{	case 0:
-				if(Arr[0]==true)
+				if(bDays[0]==true)
 				{
 					daysOfweeks.addElement(" format(jat_end_time,'w') = 7");
 				}
 				break;
 				case 1:
-				if(Arr[1]==true)
+				if(bDays[1]==true)
 				{
 					daysOfweeks.addElement(" format(jat_end_time,'w') = 1");
 				}
 				break;
 				case 2:
-				if(Arr[2]==true)
+				if(bDays[2]==true)
 				{
 					daysOfweeks.addElement(" format(jat_end_time,'w') = 2");
 				}
 				break;
 				case 3:
-				if(Arr[3]==true)
+				if(bDays[3]==true)
 				{	daysOfweeks.addElement(" format(jat_end_time,'w') = 3");
 				}
 				break;
 				case 4:
-				if(Arr[4]==true)
+				if(bDays[4]==true)
 				{	daysOfweeks.addElement(" format(jat_end_time,'w') = 4 ");
 				}
 				break;
 				case 5:
-				if(Arr[5]==true)
+				if(bDays[5]==true)
 				{
 					daysOfweeks.addElement(" format(jat_end_time,'w') = 5");
 				}
 				break;
 				case 6:
-				if(Arr[6]==true)
+				if(bDays[6]==true)
 				{	daysOfweeks.addElement(" format(jat_end_time,'w') = 6");
 				}
 				break;
@@ -597,14 +597,14 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 		return true;
 	}
 	/*---------------------------------------------------------------------------*/
-		public boolean putResults(ResultSet ResultSet,String columnTypes,Vector vecRows)
+		public boolean putResults(ResultSet resSet,String columnTypes,Vector vecRows)
 		{	GregorianCalendar gcal = new GregorianCalendar();
 			try 
 			{	int nRows = -1;
 				Vector vCols;
-				ResultSetMetaData rsmd = ResultSet.getMetaData(); // get metadata
+				ResultSetMetaData rsmd = resSet.getMetaData(); // get metadata
 				int columns = rsmd.getColumnCount(); 
-				while(ResultSet.next())
+				while(resSet.next())
 				{	// place records one at a time into table
 					int i = 1;
 					vCols = new Vector();
@@ -612,35 +612,35 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 					for(i=1; i<=columns; i++)
 					{	switch(columnTypes.charAt(i-1))
 						{	case 's':
-								String strString = ResultSet.getString(i);
+								String strString = resSet.getString(i);
 								if(strString!=null)
 									vCols.insertElementAt(new String(strString),i-1);
 								else
 									vCols.insertElementAt(new String(""),i-1);
 								break;
 							case 'i':
-								int iInteger = ResultSet.getInt(i);
+								int iInteger = resSet.getInt(i);
 								if(iInteger!=0)
 									vCols.insertElementAt(new Integer(iInteger),i-1);
 								else
 									vCols.insertElementAt(new Integer(-1),i-1);
 									break;
 							case 'f':
-								float fValue =ResultSet.getFloat(i);
+								float fValue =resSet.getFloat(i);
 								if(fValue!=0)
 									vCols.insertElementAt(new Float(fValue),i-1);
 								else
 									vCols.insertElementAt(new Float(0),i-1);
 									break;
 							case 'd':
-								double dblValue =ResultSet.getDouble(i);
+								double dblValue =resSet.getDouble(i);
 								if(dblValue!=0)
 									vCols.insertElementAt(new Double(dblValue),i-1);
 								else
 									vCols.insertElementAt(new Double(-1),i-1);
 								break;
 							case 't':
-								Object objDate =ResultSet.getObject(i);
+								Object objDate =resSet.getObject(i);
 								if(objDate!=null)
 								{	Calendar rtnGcal1 = new GregorianCalendar();
 									rtnGcal1.setTime( (java.util.Date)(objDate) );
@@ -653,14 +653,14 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 								}
 								break;
 								case 'l':
-								long lValue =ResultSet.getLong(i);
+								long lValue =resSet.getLong(i);
 								if(lValue !=0)
 									vCols.insertElementAt(new Long(lValue),i-1);
 								else
 									vCols.insertElementAt(new Long(-1),i-1);
 								break;
                 case 'b':
-                   boolean bfl =ResultSet.getBoolean(i);
+                   boolean bfl =resSet.getBoolean(i);
                    if(bfl)
                       vCols.insertElementAt(new Boolean(bfl),i-1);        
                    else
@@ -674,7 +674,7 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 					vecRows.insertElementAt(vCols,nRows);
 					vCols=null;
 				}
-				ResultSet.close();
+				resSet.close();
 			}
 			catch(Exception ex)
 			{	m_strError = ex.getMessage();

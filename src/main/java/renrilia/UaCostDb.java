@@ -102,10 +102,10 @@ public class UaCostDb extends RenriLia
         select( strSQL, "i", vrec);
         tmpnCSCount =((Integer)((Vector)vrec.elementAt(0)).elementAt(0)).intValue();
 
-        String strPrinterModel2 = getUpdateStr(putQuotes(strPrinterModel));
+        String strQuotedModel = getUpdateStr(putQuotes(strPrinterModel));
         String strModelCondition;
-        if( strPrinterModel2.compareTo("Null") == 0 ) strModelCondition = new String(" IS NULL ");
-        else strModelCondition = new String(" = "  + strPrinterModel2);
+        if( strQuotedModel.compareTo("Null") == 0 ) strModelCondition = new String(" IS NULL ");
+        else strModelCondition = new String(" = "  + strQuotedModel);
 
         if( tmpnCSCount > 0 )
             strModelCondition = new String("is null");
@@ -275,10 +275,10 @@ public class UaCostDb extends RenriLia
 
                 }
             }
-            String strPrinterModel2 = getUpdateStr(putQuotes(strPrinterModel));
+            String strQuotedModel = getUpdateStr(putQuotes(strPrinterModel));
             String strModelCondition;
-            if( strPrinterModel2.compareTo("Null") == 0 ) strModelCondition = new String(" IS NULL ");
-            else strModelCondition = new String(" = "  + strPrinterModel2);
+            if( strQuotedModel.compareTo("Null") == 0 ) strModelCondition = new String(" IS NULL ");
+            else strModelCondition = new String(" = "  + strQuotedModel);
             vstrResult.removeAllElements();
             strSQL = new String("SELECT DISTINCT(Ct_Consu_Type) " + "from Cost_Table " + " WHERE (Ct_Printer_model " + strModelCondition + 
                                 " or ct_printer_model is null) " + "order by Ct_Consu_Type desc ");

@@ -203,7 +203,7 @@ public class UaJobDb extends RenriLia
 	}
 
 
-	protected boolean getMediaPerPageCost (String[] strParams, long lJrCnt2, StringBuffer sbrPrPagCost, ExLong elSumSheets)
+	protected boolean getMediaPerPageCost (String[] strParams, long lJobCount, StringBuffer sbrPrPagCost, ExLong elSumSheets)
 	{
 
 		String strSQLTemp, strSQLTemp1, strParam;
