@@ -28,13 +28,11 @@ public class RenriLia
 //	Returns:	true if successful else false.
 /*---------------------------------------------------------------------------*/
 	public synchronized boolean insertUpdate(String strInsertStatement)
-	{	Connection con;
-		Statement obj_stmt;
+	{	Statement obj_stmt;
 		System.out.println("");
 		
 		try 
-		{	con = con_new;
-			obj_stmt = con.createStatement();
+		{	obj_stmt = con_new.createStatement();
 		} 
 		catch (Exception e) 
 		{	return false;
@@ -112,15 +110,14 @@ public class RenriLia
 		}
 	/*---------------------------------------------------------------------------*/		
 	public synchronized boolean select(String strProcedureName,String strQryName[],String columnTypes,Vector vecRows)
-	{	Connection con=con_new;
-		PreparedStatement sstmt=null;
+	{	PreparedStatement sstmt=null;
 		ResultSet resSet=null;
 		String strQry="{call "+strProcedureName+"(";
 		int nCntCol = strQryName.length;
 		for(int i=0;i<nCntCol;i++)
 			strQry=strQry.concat((i==0?"":",")+"?");
 		try
-		{	sstmt=con.prepareCall(strQry+")}");
+		{	sstmt=con_new.prepareCall(strQry+")}");
 			for(int i=0;i<nCntCol;i++)
 			{	sstmt.setString(i+1,strQryName[i]);
 			}
@@ -573,13 +570,11 @@ return(", "+"'"+new Integer(nSearch).toString()+"'");
 	//	Executes the statement and stores the affected row count in elRowCount.
 	//	Returns false only if no statement could be created.
 	public synchronized boolean delete(String strDeleteStatement, ExLong elRowCount)
-	{	Connection con;
-		Statement obj_stmt;
+	{	Statement obj_stmt;
 		System.out.println("");
 		
 		try 
-		{	con = con_new;
-			obj_stmt = con.createStatement();
+		{	obj_stmt = con_new.createStatement();
 		} 
 		catch (Exception e) 
 		{	return false;
